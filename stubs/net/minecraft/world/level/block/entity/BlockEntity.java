@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's BlockEntity: the extra data a block holds at its position.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+
+public abstract class BlockEntity {
+    private final BlockPos position;
+
+    protected BlockEntity(BlockPos position) {
+        this.position = position;
+    }
+
+    public BlockPos getBlockPos() {
+        return position;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's StructurePieceSerializationContext: the registries that structure tags are read against.
+package net.minecraft.world.level.levelgen.structure.pieces;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.server.level.ServerLevel;
+
+public record StructurePieceSerializationContext(RegistryAccess registryAccess) {
+    public static StructurePieceSerializationContext m_192770_(ServerLevel level) {
+        return new StructurePieceSerializationContext(level.m_9598_());
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Forge's ForgeRegistries: the registries the mod adds to.
+package net.minecraftforge.registries;
+
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.Item;
+
+public final class ForgeRegistries {
+    public static final ForgeRegistry<Item> ITEMS = new ForgeRegistry<>();
+    public static final ForgeRegistry<MenuType<?>> MENU_TYPES = new ForgeRegistry<>();
+
+    private ForgeRegistries() {
+    }
+}
