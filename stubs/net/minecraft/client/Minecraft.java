@@ -4,9 +4,6 @@ package net.minecraft.client;
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -34,7 +31,6 @@ public class Minecraft {
     public int width = 854;
     public int height = 480;
     public Component overlayMessage;
-    public final List<Component> chat = new ArrayList<>();
     /** The integrated server this client plays on. */
     public MinecraftServer server;
     private final RenderBuffers renderBuffers = new RenderBuffers();
@@ -60,7 +56,6 @@ public class Minecraft {
         this.f_91074_ = new LocalPlayer(f_91073_, player.m_36316_());
         f_91074_.setPos(player.position().f_82479_, player.position().f_82480_, player.position().f_82481_);
         overlayMessage = null;
-        chat.clear();
     }
 
     public void setScreen(Screen newScreen) {
@@ -76,7 +71,7 @@ public class Minecraft {
     /** A right click with the item in hand: the client's use first, then the server's. */
     public void useItem(InteractionHand hand) {
         ServerPlayer player = server.player;
-        ItemStack stack = player.m_21120_(hand);
+        ItemStack stack = f_91074_.m_21120_(hand);
         if (stack.getCount() > 0) {
             stack.getItem().m_7203_(f_91073_, f_91074_, hand);
             stack.getItem().m_7203_(player.m_9236_(), player, hand);

@@ -1,73 +1,19 @@
-// Stand-in for Minecraft's FriendlyByteBuf: a growable byte buffer with the game's encodings.
+// Stand-in for Minecraft's FriendlyByteBuf: a netty heap buffer with the game's encodings.
 package net.minecraft.network;
 
+import io.netty.buffer.UnpooledByteBufAllocator;
+import io.netty.buffer.UnpooledHeapByteBuf;
+
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ChunkPos;
 
-public class FriendlyByteBuf {
-    private byte[] bytes = new byte[64];
-    private int writerIndex;
-    private int readerIndex;
-
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
-
-    public void writeByte(int value) {
-        if (writerIndex == bytes.length) {
-            bytes = Arrays.copyOf(bytes, bytes.length * 2);
-        }
-        bytes[writerIndex++] = (byte) value;
-    }
-
-    public byte readByte() {
-        if (readerIndex >= writerIndex) {
-            throw new IndexOutOfBoundsException("No bytes left to read at " + readerIndex);
-        }
-        return bytes[readerIndex++];
-    }
-
-    public void writeBoolean(boolean value) {
-        writeByte(value ? 1 : 0);
-    }
-
-    public boolean readBoolean() {
-        return readByte() != 0;
-    }
-
-    public void writeInt(int value) {
-        writeLong(value, 4);
-    }
-
-    public int readInt() {
-        return (int) readLong(4);
-    }
-
-    public void writeLong(long value) {
-        writeLong(value, 8);
-    }
-
-    public long readLong() {
-        return readLong(8);
-    }
-
-    private void writeLong(long value, int size) {
-        for (int shift = (size - 1) * 8; shift >= 0; shift -= 8) {
-            writeByte((int) (value >>> shift));
-        }
-    }
-
-    private long readLong(int size) {
-        long value = 0;
-        for (int index = 0; index < size; index++) {
-            value = value << 8 | readByte() & 0xFF;
-        }
-        return value;
+public class FriendlyByteBuf extends UnpooledHeapByteBuf {
+    public FriendlyByteBuf() {
+        super(UnpooledByteBufAllocator.DEFAULT, 64, Integer.MAX_VALUE);
     }
 
     /** Seven bits a byte, lowest first; the high bit says another byte follows. */
@@ -97,16 +43,12 @@ public class FriendlyByteBuf {
     public void writeUtf(String text) {
         byte[] encoded = text.getBytes(StandardCharsets.UTF_8);
         m_130130_(encoded.length);
-        for (byte value : encoded) {
-            writeByte(value);
-        }
+        writeBytes(encoded);
     }
 
     public String readUtf() {
         byte[] encoded = new byte[m_130242_()];
-        for (int index = 0; index < encoded.length; index++) {
-            encoded[index] = readByte();
-        }
+        readBytes(encoded);
         return new String(encoded, StandardCharsets.UTF_8);
     }
 

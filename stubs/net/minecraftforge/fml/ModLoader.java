@@ -1,9 +1,6 @@
 // Stand-in for Forge's mod loader: finds the mods on the class path and takes them through construction, registries and setup.
 package net.minecraftforge.fml;
 
-import java.io.IOException;
-import java.lang.reflect.InvocationTargetException;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,32 +27,34 @@ import net.minecraftforge.registries.RegisterEvent;
 public final class ModLoader {
     private static boolean loaded;
 
-    private ModLoader() {
-    }
-
     /**
      * Once a run: constructs each @Mod class with its own mod bus, subscribes the @Mod.EventBusSubscriber classes of
      * its mod for this dist, posts the registry events, then client setup. Mods are the class folders holding
      * META-INF/mods.toml.
      */
-    public static synchronized void load() throws IOException, URISyntaxException, ReflectiveOperationException {
+    public static synchronized void load() throws Exception {
         if (loaded) {
             return;
         }
         loaded = true;
-        List<Class<?>> classes = scan();
+        ClassLoader loader = ModLoader.class.getClassLoader();
+        List<Class<?>> classes = new ArrayList<>();
+        for (URL modsToml : Collections.list(loader.getResources("META-INF/mods.toml"))) {
+            Path root = Path.of(modsToml.toURI()).getParent().getParent();
+            try (Stream<Path> files = Files.walk(root)) {
+                for (Path file : files.filter(path -> path.toString().endsWith(".class")).sorted().toList()) {
+                    String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
+                    classes.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, loader));
+                }
+            }
+        }
         Map<String, IEventBus> buses = new LinkedHashMap<>();
         for (Class<?> type : classes) {
             Mod mod = type.getAnnotation(Mod.class);
             if (mod != null) {
-                IEventBus bus = new EventBus();
-                buses.put(mod.value(), bus);
+                buses.put(mod.value(), new EventBus());
                 I18n.load(mod.value());
-                try {
-                    type.getConstructor(FMLJavaModLoadingContext.class).newInstance(new FMLJavaModLoadingContext(mod.value(), bus));
-                } catch (InvocationTargetException exception) {
-                    throw new IllegalStateException("Failed to construct mod " + mod.value(), exception.getCause());
-                }
+                type.getConstructor(FMLJavaModLoadingContext.class).newInstance(new FMLJavaModLoadingContext(mod.value(), buses.get(mod.value())));
             }
         }
         for (Class<?> type : classes) {
@@ -70,22 +69,5 @@ public final class ModLoader {
         if (FMLEnvironment.dist == Dist.CLIENT) {
             buses.values().forEach(bus -> bus.post(new FMLClientSetupEvent()));
         }
-    }
-
-    private static List<Class<?>> scan() throws IOException, URISyntaxException, ClassNotFoundException {
-        ClassLoader loader = ModLoader.class.getClassLoader();
-        List<Class<?>> classes = new ArrayList<>();
-        for (URL modsToml : Collections.list(loader.getResources("META-INF/mods.toml"))) {
-            Path root = Path.of(modsToml.toURI()).getParent().getParent();
-            List<Path> files;
-            try (Stream<Path> walk = Files.walk(root)) {
-                files = walk.filter(file -> file.toString().endsWith(".class")).sorted().toList();
-            }
-            for (Path file : files) {
-                String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
-                classes.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, loader));
-            }
-        }
-        return classes;
     }
 }

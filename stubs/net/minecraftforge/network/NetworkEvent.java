@@ -4,9 +4,6 @@ package net.minecraftforge.network;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class NetworkEvent {
-    private NetworkEvent() {
-    }
-
     /** The sender is the player who sent a packet to the server, and null on the client. */
     public record Context(ServerPlayer getSender) {
     }

@@ -14,9 +14,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 
 public final class NetworkHooks {
-    private NetworkHooks() {
-    }
-
     public static void openScreen(ServerPlayer player, SimpleMenuProvider provider, Consumer<FriendlyByteBuf> extraDataWriter) {
         int containerId = player.nextContainerCounter();
         AbstractContainerMenu menu = provider.menuConstructor().createMenu(containerId, player.getInventory(), player);

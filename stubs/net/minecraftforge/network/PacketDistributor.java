@@ -8,9 +8,6 @@ import net.minecraft.server.level.ServerPlayer;
 public final class PacketDistributor<T> {
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
 
-    private PacketDistributor() {
-    }
-
     public PacketTarget with(Supplier<T> input) {
         return new PacketTarget(input.get());
     }

@@ -7,7 +7,4 @@ import net.minecraft.world.item.Item;
 public final class ForgeRegistries {
     public static final ForgeRegistry<Item> ITEMS = new ForgeRegistry<>();
     public static final ForgeRegistry<MenuType<?>> MENU_TYPES = new ForgeRegistry<>();
-
-    private ForgeRegistries() {
-    }
 }

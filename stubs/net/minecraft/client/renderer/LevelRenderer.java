@@ -12,9 +12,6 @@ import net.minecraft.world.phys.AABB;
 public final class LevelRenderer {
     public static final List<AABB> drawnBoxes = new ArrayList<>();
 
-    private LevelRenderer() {
-    }
-
     public static void m_109608_(PoseStack poseStack, VertexConsumer consumer, double minX, double minY, double minZ,
                                  double maxX, double maxY, double maxZ, float red, float green, float blue, float alpha) {
         drawnBoxes.add(new AABB(minX, minY, minZ, maxX, maxY, maxZ));

@@ -10,7 +10,4 @@ import net.minecraft.world.level.levelgen.structure.Structure;
 public final class Registries {
     public static final ResourceKey<Registry<Structure>> f_256944_ = ResourceKey.createRegistryKey(new ResourceLocation("worldgen/structure"));
     public static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.createRegistryKey(new ResourceLocation("dimension"));
-
-    private Registries() {
-    }
 }

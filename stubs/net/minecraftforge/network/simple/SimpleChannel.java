@@ -11,26 +11,16 @@ import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
 public class SimpleChannel {
-    private final ResourceLocation name;
-    private final Map<Class<?>, Message<?>> byType = new HashMap<>();
-    private final Map<Integer, Message<?>> byId = new HashMap<>();
+    private final Map<Class<?>, MessageBuilder<?>> byType = new HashMap<>();
+    private final Map<Integer, MessageBuilder<?>> byId = new HashMap<>();
     /** Every message as the far side decoded it, in arrival order. */
     public final List<Object> received = new ArrayList<>();
-
-    public SimpleChannel(ResourceLocation name) {
-        this.name = name;
-    }
-
-    public ResourceLocation getName() {
-        return name;
-    }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
         return new MessageBuilder<>(type, id);
@@ -50,24 +40,10 @@ public class SimpleChannel {
 
     private void deliver(Object message, ServerPlayer sender) {
         FriendlyByteBuf buffer = new FriendlyByteBuf();
-        Message<?> sent = byType.get(message.getClass());
-        buffer.m_130130_(sent.id());
+        MessageBuilder<?> sent = byType.get(message.getClass());
+        buffer.m_130130_(sent.id);
         sent.encode(message, buffer);
-        byId.get(buffer.m_130242_()).handle(buffer, new NetworkEvent.Context(sender), received);
-    }
-
-    private record Message<M>(int id, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
-                              BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
-        @SuppressWarnings("unchecked")
-        void encode(Object message, FriendlyByteBuf buffer) {
-            encoder.accept((M) message, buffer);
-        }
-
-        void handle(FriendlyByteBuf buffer, NetworkEvent.Context context, List<Object> received) {
-            M message = decoder.apply(buffer);
-            received.add(message);
-            handler.accept(message, () -> context);
-        }
+        byId.get(buffer.m_130242_()).handle(buffer, new NetworkEvent.Context(sender));
     }
 
     public class MessageBuilder<M> {
@@ -99,9 +75,18 @@ public class SimpleChannel {
         }
 
         public void add() {
-            Message<M> message = new Message<>(id, encoder, decoder, handler);
-            byType.put(type, message);
-            byId.put(id, message);
+            byType.put(type, this);
+            byId.put(id, this);
+        }
+
+        private void encode(Object message, FriendlyByteBuf buffer) {
+            encoder.accept(type.cast(message), buffer);
+        }
+
+        private void handle(FriendlyByteBuf buffer, NetworkEvent.Context context) {
+            M message = decoder.apply(buffer);
+            received.add(message);
+            handler.accept(message, () -> context);
         }
     }
 }

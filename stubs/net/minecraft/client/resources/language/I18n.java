@@ -15,9 +15,6 @@ import java.util.Map;
 public final class I18n {
     private static final Map<String, String> LANGUAGE = new HashMap<>();
 
-    private I18n() {
-    }
-
     /** Adds assets/NAMESPACE/lang/en_us.json from the class path, if it is there. */
     public static void load(String namespace) {
         try (InputStream input = I18n.class.getClassLoader().getResourceAsStream("assets/" + namespace + "/lang/en_us.json")) {

@@ -7,7 +7,4 @@ public final class Blocks {
     public static final Block f_50016_ = new Block("minecraft:air", null);
     public static final Block STONE = new Block("minecraft:stone", null);
     public static final Block CHEST = new Block("minecraft:chest", RandomizableContainerBlockEntity::new);
-
-    private Blocks() {
-    }
 }

@@ -4,13 +4,6 @@ package net.minecraft.world.level.block.entity;
 import net.minecraft.core.BlockPos;
 
 public abstract class BlockEntity {
-    private final BlockPos position;
-
     protected BlockEntity(BlockPos position) {
-        this.position = position;
-    }
-
-    public BlockPos getBlockPos() {
-        return position;
     }
 }
