@@ -11,9 +11,4 @@ public record ResourceKey<T>(ResourceLocation registry, ResourceLocation m_13578
     public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
         return new ResourceKey<>(new ResourceLocation("root"), location);
     }
-
-    @Override
-    public String toString() {
-        return "ResourceKey[" + registry + " / " + m_135782_ + "]";
-    }
 }

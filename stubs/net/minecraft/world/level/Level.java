@@ -59,7 +59,7 @@ public abstract class Level {
         }
         if (old.getBlock() != state.getBlock()) {
             blockEntities.remove(position.asLong());
-            BlockEntity blockEntity = state.getBlock().newBlockEntity(position);
+            BlockEntity blockEntity = state.getBlock().newBlockEntity();
             if (blockEntity != null) {
                 blockEntities.put(position.asLong(), blockEntity);
             }

@@ -63,10 +63,7 @@ class PreviewTest {
 
     @Test
     void lateBatchesForAnotherTargetOrContainerAreDropped() throws Exception {
-        TestWorld world = new TestWorld();
-        world.structure("minecraft:stronghold", piece("minecraft:shs", 0, 0, 9, 9));
-        world.open();
-        world.preview(0);
+        TestWorld world = previewedStronghold();
         StructurePreviewPacket last = world.last(StructurePreviewPacket.class);
         int held = ClientPreviewState.previewBlocks().size();
 
@@ -79,10 +76,7 @@ class PreviewTest {
 
     @Test
     void leavingTheDimensionClearsTheOutline() throws Exception {
-        TestWorld world = new TestWorld();
-        world.structure("minecraft:stronghold", piece("minecraft:shs", 0, 0, 9, 9));
-        world.open();
-        world.preview(0);
+        TestWorld world = previewedStronghold();
 
         world.client.f_91073_ = new ClientLevel(Level.NETHER);
         world.client.renderLevel();
@@ -108,6 +102,14 @@ class PreviewTest {
         NetworkHandler.ResetResultPacket result = world.last(NetworkHandler.ResetResultPacket.class);
         assertEquals(List.of(300, true, "Reset x:y: cleared 1 containers and 2 mobs across 3 chunks."),
                 List.of(result.containerId(), result.success(), result.message().getString()));
+    }
+
+    private static TestWorld previewedStronghold() throws Exception {
+        TestWorld world = new TestWorld();
+        world.structure("minecraft:stronghold", piece("minecraft:shs", 0, 0, 9, 9));
+        world.open();
+        world.preview(0);
+        return world;
     }
 
     private static AABB fromCamera(BoundingBox box) {

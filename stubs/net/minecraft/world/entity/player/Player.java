@@ -23,7 +23,7 @@ public abstract class Player extends Entity {
         }
     };
     public AbstractContainerMenu f_36096_ = inventoryMenu;
-    private final Inventory inventory = new Inventory(this);
+    private final Inventory inventory = new Inventory();
     private final GameProfile profile;
     private final ItemStack[] hands = {ItemStack.f_41583_, ItemStack.f_41583_};
 

@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's Block: a named block with one state, and the block entity it carries, if any.
 package net.minecraft.world.level.block;
 
-import java.util.function.Function;
+import java.util.function.Supplier;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.IdMapper;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -13,9 +12,9 @@ public class Block {
 
     private final String name;
     private final BlockState defaultState;
-    private final Function<BlockPos, BlockEntity> blockEntity;
+    private final Supplier<BlockEntity> blockEntity;
 
-    public Block(String name, Function<BlockPos, BlockEntity> blockEntity) {
+    public Block(String name, Supplier<BlockEntity> blockEntity) {
         this.name = name;
         this.blockEntity = blockEntity;
         this.defaultState = new BlockState(this);
@@ -33,8 +32,8 @@ public class Block {
     }
 
     /** The block entity a newly placed block gets, or null. */
-    public BlockEntity newBlockEntity(BlockPos position) {
-        return blockEntity == null ? null : blockEntity.apply(position);
+    public BlockEntity newBlockEntity() {
+        return blockEntity == null ? null : blockEntity.get();
     }
 
     @Override
