@@ -19,10 +19,6 @@ public class ResourceLocation {
         this(id.indexOf(':') > 0 ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
     }
 
-    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        return new ResourceLocation(namespace, path);
-    }
-
     public static ResourceLocation m_135820_(String id) {
         try {
             return new ResourceLocation(id);

@@ -31,7 +31,7 @@ public final class NetworkHandler {
      */
     private static final String PROTOCOL_VERSION = "3";
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            ResourceLocation.fromNamespaceAndPath("structure_rewind", "main"),
+            new ResourceLocation("structure_rewind", "main"),
             () -> PROTOCOL_VERSION,
             PROTOCOL_VERSION::equals,
             PROTOCOL_VERSION::equals
