@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J2: structure_rewind-server.toml as a server holds it. */
+/** The server config, structure_rewind-server.toml, as a server holds it. */
 class ConfigTest {
     private static final ResourceLocation STRONGHOLD = new ResourceLocation("minecraft:stronghold");
     private static final ResourceLocation VILLAGE = new ResourceLocation("minecraft:village");

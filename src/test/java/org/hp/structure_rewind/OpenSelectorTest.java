@@ -14,7 +14,7 @@ import org.hp.structure_rewind.client.StructureRewindScreen;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J3: using the item opens the selector. */
+/** Using the item opens the selector. */
 class OpenSelectorTest {
     @Test
     void usingTheItemOpensTheAllowedStructuresHereInIdOrder(@TempDir Path folder) throws Exception {

@@ -24,7 +24,7 @@ import org.hp.structure_rewind.network.NetworkHandler.PreviewBlock;
 import org.hp.structure_rewind.network.NetworkHandler.StructurePreviewPacket;
 import org.junit.jupiter.api.Test;
 
-/** J5: the preview, from the select packet to what the screen and the world view draw. */
+/** The preview, from the select packet to what the screen and the world view draw. */
 class PreviewTest {
     @Test
     void aSelectedStructureStreamsOneBatchATickAndIsDrawnInTheScreenAndTheWorld() throws Exception {

@@ -26,7 +26,7 @@ import org.hp.structure_rewind.network.NetworkHandler;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J6: Reset re-places the structure the player stands in. */
+/** Reset re-places the structure the player stands in. */
 class ResetTest {
     private static final BlockPos CHEST = new BlockPos(10, 61, 0);
 

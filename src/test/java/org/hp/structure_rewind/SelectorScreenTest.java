@@ -10,7 +10,7 @@ import org.hp.structure_rewind.client.StructureRewindScreen;
 import org.hp.structure_rewind.network.NetworkHandler;
 import org.junit.jupiter.api.Test;
 
-/** J4: the selector screen. */
+/** The selector screen. */
 class SelectorScreenTest {
     @Test
     void namesFallBackToTheReadablePath() throws Exception {

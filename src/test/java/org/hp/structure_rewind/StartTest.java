@@ -18,7 +18,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J1: the loader starts the mod. */
+/** The loader starts the mod. */
 class StartTest {
     private static final ResourceLocation ID = new ResourceLocation("structure_rewind:structure_rewind");
 
