@@ -3,7 +3,7 @@ package net.minecraft.core;
 
 public record BlockPos(int getX, int getY, int getZ) {
     public static long m_121882_(int x, int y, int z) {
-        return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | (long) y & 0xFFFL;
+        return (x & 0x3FFFFFFL) << 38 | (z & 0x3FFFFFFL) << 12 | y & 0xFFFL;
     }
 
     public static BlockPos m_122022_(long packed) {

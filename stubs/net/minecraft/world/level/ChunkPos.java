@@ -21,7 +21,7 @@ public class ChunkPos {
     }
 
     public long m_45588_() {
-        return (long) f_45578_ & 0xFFFFFFFFL | ((long) f_45579_ & 0xFFFFFFFFL) << 32;
+        return f_45578_ & 0xFFFFFFFFL | (f_45579_ & 0xFFFFFFFFL) << 32;
     }
 
     public static Stream<ChunkPos> m_45599_(ChunkPos from, ChunkPos to) {
