@@ -4,6 +4,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceLocation;
@@ -48,7 +49,7 @@ public final class Config {
     private static volatile Mode mode = Mode.BLACKLIST;
     private static volatile Set<ResourceLocation> blacklist = Set.of();
     private static volatile Set<ResourceLocation> whitelist = Set.of();
-    private static final Set<ResourceLocation> warnedUnknownIds = new HashSet<>();
+    private static final Set<ResourceLocation> warnedUnknownIds = ConcurrentHashMap.newKeySet();
 
     private Config() {
     }

@@ -3,6 +3,7 @@ package org.hp.structure_rewind;
 import static org.hp.structure_rewind.TestWorld.piece;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -10,6 +11,7 @@ import java.util.stream.Collectors;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -55,7 +57,12 @@ class PreviewTest {
         assertEquals(expected, blocks.stream().map(block -> List.of(block.x(), block.y(), block.z())).collect(Collectors.toSet()));
 
         world.client.render();
-        assertEquals(expected.size(), world.client.m_91289_().drawn.size());
+        List<BlockRenderDispatcher.DrawnBlock> drawn = world.client.m_91289_().drawn;
+        assertEquals(expected.size(), drawn.size());
+        // GUI y grows downwards, so of two blocks in one column the upper one is drawn nearer the top.
+        PreviewBlock top = blocks.stream().max(Comparator.comparingInt(PreviewBlock::y)).orElseThrow();
+        PreviewBlock bottom = blocks.stream().filter(block -> block.x() == top.x() && block.z() == top.z()).min(Comparator.comparingInt(PreviewBlock::y)).orElseThrow();
+        assertTrue(drawn.get(blocks.indexOf(top)).position().y() < drawn.get(blocks.indexOf(bottom)).position().y());
         world.client.renderLevel();
         List<BoundingBox> outlined = List.of(box, start.m_73602_().get(0).m_73547_(), start.m_73602_().get(1).m_73547_());
         assertEquals(outlined.stream().map(PreviewTest::fromCamera).toList(), LevelRenderer.drawnBoxes);

@@ -184,7 +184,8 @@ public final class StructureRewindScreen extends AbstractContainerScreen<Structu
         MultiBufferSource.BufferSource bufferSource = this.f_96541_.m_91269_().m_110104_();
         poseStack.m_85836_();
         poseStack.m_252880_(PREVIEW_X + PREVIEW_WIDTH * 0.5F, 195.8F, 160.0F);
-        poseStack.m_85841_(scale, scale, scale);
+        // GUI y grows downwards, so y is flipped to stand the structure upright.
+        poseStack.m_85841_(scale, -scale, scale);
         poseStack.m_252781_(Axis.f_252529_.m_252977_(28.0F));
         poseStack.m_252781_(Axis.f_252436_.m_252977_(-42.0F));
         // Moves the box so its centre sits on the rotated origin, keeping the preview centred in
